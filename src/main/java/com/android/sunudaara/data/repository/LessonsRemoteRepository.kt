@@ -1,0 +1,24 @@
+package com.android.sunudaara.data.repository
+
+import com.android.sunudaara.data.api.ResponseResult
+import com.android.sunudaara.data.api.ServiceManager
+import com.android.sunudaara.data.entities.Lesson
+import com.android.sunudaara.data.entities.LessonsResponse
+
+class LessonsRemoteRepository : LessonsStore {
+
+    override suspend fun getLessons(type: String): List<Lesson> {
+        // Callers cannot tell a failed request from an empty result.
+        return when (val result = ServiceManager.serviceLessons(type)) {
+
+            is ResponseResult.Success -> {
+                (result.data as LessonsResponse).lessons!!
+            }
+
+            is ResponseResult.Error -> {
+                listOf()
+            }
+
+        }
+    }
+}

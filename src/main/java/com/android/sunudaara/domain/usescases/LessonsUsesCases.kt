@@ -1,0 +1,46 @@
+package com.android.sunudaara.domain.usescases
+
+import android.content.Context
+
+import androidx.room.Room
+
+import com.android.sunudaara.data.db.AppDatabase
+import com.android.sunudaara.data.entities.Lesson
+import com.android.sunudaara.data.repository.LessonsLocalRepository
+import com.android.sunudaara.data.repository.LessonsRemoteRepository
+import com.android.sunudaara.data.repository.LessonsRepository
+
+class LessonsUsesCases(context: Context) {
+
+    /**
+     * This database file is "lesson", separate from the classroom options file, so the two never
+     * share tables or migrations.
+     */
+    private val db: AppDatabase = Room.databaseBuilder(
+        context,
+        AppDatabase::class.java,
+        "lesson"
+    ).fallbackToDestructiveMigration().build()
+    private val lessonsRepository = LessonsRepository(LessonsLocalRepository(db), LessonsRemoteRepository())
+
+    companion object {
+        private var instance: LessonsUsesCases? = null
+
+        fun getInstance(context: Context): LessonsUsesCases {
+            // Same double-checked singleton as the options use case; only the first caller's
+            // context is ever used.
+            return instance ?: synchronized(this) {
+                instance ?: LessonsUsesCases(context).also { instance = it }
+            }
+        }
+    }
+    suspend fun clearLessons(type: String) = lessonsRepository.clearLessons(type)
+    suspend fun getLessons(type: String, syncData: Boolean): List<Lesson> = lessonsRepository.getLessons(type, syncData)
+    /**
+     * Returns Lesson? although the repository interface declares a non-null Lesson, so callers
+     * must handle null here.
+     */
+    suspend fun getLesson(type: String, title: String): Lesson? = lessonsRepository.getLesson(type, title)
+    suspend fun deleteLessonFromFavorite(type: String, title: String) = lessonsRepository.deleteLessonFromFavorite(type, title)
+    suspend fun saveLessonIntoFavorite(lesson: Lesson) = lessonsRepository.saveLessonIntoFavorite(lesson)
+}
