@@ -1,3 +1,6 @@
+// cancelConsumed is @PublishedApi internal in kotlinx-coroutines: public in its bytecode, hidden from Kotlin.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.graphics.Canvas
@@ -65,7 +68,8 @@ fun debug(msg: String, fragment: Fragment, tag: String) {
  * holding it.
  */
 fun StringBuilder.appendExceptionLabel(view: RecyclerView): String {
-    append(view.exceptionLabel())
+    // exceptionLabel() is package-private in RecyclerView, so it is reached through reflection.
+    append(RecyclerView::class.java.getDeclaredMethod("exceptionLabel").apply { isAccessible = true }.invoke(view))
     return toString()
 }
 

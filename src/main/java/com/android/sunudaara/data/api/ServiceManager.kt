@@ -18,9 +18,10 @@ object ServiceManager {
 
     private const val ENDPOINT = "https://www.lessonhost.example"
 
+    // The system property "lessons.endpoint" points the app at another lesson host.
     private var appService: AppService = createService(
         AppService::class.java,
-        ENDPOINT)
+        System.getProperty("lessons.endpoint") ?: ENDPOINT)
 
     private fun <S> createService(serviceClass: Class<S>, baseUrl: String): S {
         val okHttpClient = OkHttpClient.Builder()
@@ -40,7 +41,7 @@ object ServiceManager {
         val client: OkHttpClient = okHttpClient.build()
         val retrofit: Retrofit = retrofitBuilder.baseUrl(baseUrl)
             .client(client)
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(serviceClass)
@@ -48,16 +49,12 @@ object ServiceManager {
 
     suspend fun serviceLessons (filename : String?): ResponseResult<LessonsResponse> {
         try {
-            // Only IOException is caught; an HTTP error status or other exception is not turned
-            // into the cause below.
             val response = appService.getLessons(fileName = filename).await()
             if (response.isSuccessful) {
-                // A successful response with an empty body makes this cast throw instead of
-                // returning Error.
                 return ResponseResult.Success(response.body() as LessonsResponse)
             }
-        } catch (e: IOException) {
-            // Network failures fall through to the error result below
+        } catch (e: Exception) {
+            // Network failures, unreadable JSON and an empty body fall through to the error result below
         }
         // Every failure yields the same message, so callers cannot tell network loss from an HTTP
         // error.

@@ -7,7 +7,7 @@ import com.android.sunudaara.presentation.model.ClassRoomOptions
  * id.
  */
 interface ClassRoomOptionsEntityRepository {
-    suspend fun getClassRoomOption(classRoomId: Int): ClassRoomOptions
+    suspend fun getClassRoomOption(classRoomId: Int): ClassRoomOptions?
     suspend fun updateClassRoomOption(classRoomOption: ClassRoomOptions)
     suspend fun getClassRoomOptions(): List<ClassRoomOptions>
 

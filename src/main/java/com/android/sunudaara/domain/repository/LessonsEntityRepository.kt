@@ -9,7 +9,7 @@ import com.android.sunudaara.data.entities.Lesson
 interface LessonsEntityRepository {
     suspend fun clearLessons(type: String)
     suspend fun getLessons(type: String, syncData: Boolean): List<Lesson>
-    suspend fun getLesson(type: String, title: String): Lesson
+    suspend fun getLesson(type: String, title: String): Lesson?
     suspend fun deleteLessonFromFavorite(type: String, title: String)
     suspend fun getLocalLessons(type: String): List<Lesson>
     suspend fun getRemoteLessons(type: String): List<Lesson>

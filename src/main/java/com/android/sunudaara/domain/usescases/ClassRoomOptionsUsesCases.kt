@@ -34,7 +34,7 @@ class ClassRoomOptionsUsesCases(context: Context){
         }
     }
 
-    suspend fun getClassRoomOption(classRoomId: Int): ClassRoomOptions {
+    suspend fun getClassRoomOption(classRoomId: Int): ClassRoomOptions? {
         return classRoomOptionsRepository.getClassRoomOption(classRoomId = classRoomId)
     }
 

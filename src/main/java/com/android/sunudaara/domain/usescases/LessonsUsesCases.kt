@@ -37,8 +37,7 @@ class LessonsUsesCases(context: Context) {
     suspend fun clearLessons(type: String) = lessonsRepository.clearLessons(type)
     suspend fun getLessons(type: String, syncData: Boolean): List<Lesson> = lessonsRepository.getLessons(type, syncData)
     /**
-     * Returns Lesson? although the repository interface declares a non-null Lesson, so callers
-     * must handle null here.
+     * Returns null when no lesson of that type and title is stored.
      */
     suspend fun getLesson(type: String, title: String): Lesson? = lessonsRepository.getLesson(type, title)
     suspend fun deleteLessonFromFavorite(type: String, title: String) = lessonsRepository.deleteLessonFromFavorite(type, title)
