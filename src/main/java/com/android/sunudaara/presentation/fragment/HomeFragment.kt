@@ -27,6 +27,12 @@ class HomeFragment(context: Context) : Fragment() {
 
     private val mContext = context
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // No saved child fragment is brought back: ClassRoomSchoolLevelFragment takes its
+        // arguments in its constructor, and the shortcuts are reloaded on every resume anyway.
+        super.onCreate(null)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

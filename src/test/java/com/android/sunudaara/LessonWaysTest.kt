@@ -1,0 +1,180 @@
+package com.android.sunudaara
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.android.sunudaara.data.api.ResponseResult
+import com.android.sunudaara.data.api.ServiceManager
+import com.android.sunudaara.presentation.ClassRoomLessonActivity
+import com.android.sunudaara.presentation.ClassRoomSubjectListActivity
+import com.android.sunudaara.presentation.LevelSubjectListActivity
+import com.android.sunudaara.presentation.MainActivity
+import com.android.sunudaara.presentation.SubjectListActivity
+import com.android.sunudaara.presentation.model.SubjectCategory
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class LessonWaysTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        forgetDatabases()
+        TestLessonHost.reset()
+    }
+
+    /** The list of the main screen's page, opened from the bottom navigation. */
+    private fun page(item: Int, position: Int): RecyclerView {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item
+        waitUntil { main.supportFragmentManager.findFragmentByTag("f$position")?.view != null }
+        val list = main.supportFragmentManager.findFragmentByTag("f$position")!!.requireView()
+            .findViewById<RecyclerView>(R.id.class_room_school_level_recyclerview)
+        waitUntil { list.childCount > 0 }
+        return list
+    }
+
+    private fun Activity.list(id: Int): RecyclerView =
+        findViewById<RecyclerView>(id).also { list -> waitUntil { list.childCount > 0 } }
+
+    private fun subjects(activity: Activity) = activity.list(R.id.class_room_middle_school_recyclerview)
+
+    private fun SubjectListActivity.lessons() = findViewById<RecyclerView>(R.id.class_room_subjet_list_recycleview).rowTexts()
+
+    private fun SubjectListActivity.emptyMessageShown() =
+        findViewById<View>(R.id.class_room_subjet_list_empty_msg).visibility == View.VISIBLE
+
+    /** Expects the lesson list of the key, showing what the host holds for it. */
+    private fun expectLessonList(activity: Activity, title: String, key: String) {
+        assertTrue(activity is SubjectListActivity)
+        assertEquals(title, activity.title)
+        waitUntil { (activity as SubjectListActivity).lessons() == listOf("Leçon de $key") }
+        assertTrue(key in TestLessonHost.requested)
+    }
+
+    private fun hostHas(key: String) {
+        TestLessonHost.lessons[key] = mapOf("Leçon de $key" to "...")
+    }
+
+    @Test
+    fun collegeClassSubjectAndCategoryLeadToItsLessons() {
+        hostHas("j_bfem_math")
+        val classes = page(R.id.menu_college, 1)
+        assertEquals(listOf("3e", "4e", "5e", "6e"), classes.rowTexts())
+        classes.clickRow("3e")
+
+        val lesson = startNextActivity()
+        assertEquals("3e", lesson.title)
+        assertEquals(listOf("Mathématiques", "SVT", "Physique-Chimie", "Histoire", "Géographie"), subjects(lesson).rowTexts())
+        subjects(lesson).clickRow("Mathématiques")
+
+        val categories = startNextActivity()
+        assertEquals("3e -> Mathématiques", categories.title)
+        val list = categories.list(R.id.class_room_subjet_recycleview)
+        assertEquals(listOf("Cours", "Exercices", "Devoirs", "QCM", "BFEM"), list.rowTexts())
+        list.clickRow("BFEM")
+        expectLessonList(startNextActivity(), "BFEM", "j_bfem_math")
+    }
+
+    @Test
+    fun lyceeLevelsLeadThroughTheirSubLevelsToTheirLessons() {
+        hostHas("j_bac_philo_senegal")
+        val levels = page(R.id.menu_lycee, 2)
+        assertEquals(listOf("Terminale", "Première", "Seconde"), levels.rowTexts())
+        for ((level, subLevels) in listOf("Seconde" to listOf("Seconde S"), "Première" to listOf("Première S1", "Première S2"))) {
+            levels.clickRow(level)
+            val activity = startNextActivity()
+            assertEquals(level, activity.title)
+            assertEquals(subLevels, activity.list(R.id.level_subject_list_recyclerview).rowTexts())
+        }
+        levels.clickRow("Terminale")
+        val terminale = startNextActivity() as LevelSubjectListActivity
+        assertEquals("Terminale", terminale.title)
+        val subLevels = terminale.list(R.id.level_subject_list_recyclerview)
+        assertEquals(listOf("Terminale S1", "Terminale S2"), subLevels.rowTexts())
+        subLevels.clickRow("Terminale S2")
+
+        val lesson = startNextActivity()
+        assertEquals("Terminale S2", lesson.title)
+        subjects(lesson).clickRow("Philosophie")
+        val categories = startNextActivity().list(R.id.class_room_subjet_recycleview)
+        assertEquals(listOf("Cours", "Exercices", "Devoirs", "QCM", "BAC"), categories.rowTexts())
+        categories.clickRow("BAC")
+        expectLessonList(startNextActivity(), "BAC", "j_bac_philo_senegal")
+    }
+
+    @Test
+    fun examsLeadStraightFromASubjectToTheExamLessons() {
+        hostHas("j_bfem_svt")
+        val exams = page(R.id.menu_examens, 3)
+        assertEquals(listOf("BFEM", "BAC", "Autres examens"), exams.rowTexts())
+
+        exams.clickRow("BAC")
+        assertEquals(listOf("BAC S1", "BAC S2"), startNextActivity().list(R.id.level_subject_list_recyclerview).rowTexts())
+
+        exams.clickRow("Autres examens")
+        val others = startNextActivity()
+        assertTrue(others is ClassRoomLessonActivity)
+        waitUntil { others.findViewById<RecyclerView>(R.id.class_room_middle_school_recyclerview)?.adapter != null }
+        assertEquals(0, others.findViewById<RecyclerView>(R.id.class_room_middle_school_recyclerview).adapter!!.itemCount)
+
+        exams.clickRow("BFEM")
+        val bfem = startNextActivity()
+        subjects(bfem).clickRow("SVT")
+        // The subject screen hands on to the exam's lessons at once and closes.
+        val forwarding = startNextActivity()
+        assertTrue(forwarding is ClassRoomSubjectListActivity && forwarding.isFinishing)
+        expectLessonList(startNextActivity(), "BFEM -> SVT", "j_bfem_svt")
+    }
+
+    @Test
+    fun lessonListShowsTheHostsTitlesKeepsThemWhenARefreshFailsAndSaysWhenThereAreNone() {
+        val key = "j_cours_svt_4e"
+        TestLessonHost.lessons[key] = mapOf("Énergie et matière" to "...", "La cellule" to "...")
+        val intent = Intent(context, SubjectListActivity::class.java)
+            .putExtra(ClassRoomSubjectListActivity.KEY_SUBJECT_NAME, SubjectCategory("Cours", key))
+        val lessons = Robolectric.buildActivity(SubjectListActivity::class.java, intent).setup().get()
+        waitUntil { lessons.lessons() == listOf("Énergie et matière", "La cellule") }
+        assertTrue(!lessons.emptyMessageShown())
+
+        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(lessons.findViewById(R.id.lessons_swipe_refresh)) as SwipeRefreshLayout.OnRefreshListener
+        TestLessonHost.lessons[key] = mapOf("La respiration" to "...")
+        refresh.onRefresh()
+        waitUntil { lessons.lessons() == listOf("La respiration") }
+
+        TestLessonHost.failing = true
+        val asked = TestLessonHost.requested.size
+        refresh.onRefresh()
+        waitUntil { TestLessonHost.requested.size > asked }
+        waitUntil { true }
+        assertEquals(listOf("La respiration"), lessons.lessons())
+
+        val none = Intent(context, SubjectListActivity::class.java)
+            .putExtra(ClassRoomSubjectListActivity.KEY_SUBJECT_NAME, SubjectCategory("Cours", "j_cours_maths_4e"))
+        val empty = Robolectric.buildActivity(SubjectListActivity::class.java, none).setup().get()
+        waitUntil { empty.emptyMessageShown() }
+        assertEquals(emptyList<String>(), empty.lessons())
+    }
+
+    @Test
+    fun aNonSuccessAnswerIsAnError() {
+        val result = runBlocking { ServiceManager.serviceLessons("unknown") }
+        assertTrue(result is ResponseResult.Error)
+        assertEquals(listOf("unknown"), TestLessonHost.requested)
+    }
+}
