@@ -35,10 +35,7 @@ class FavoritesTest {
     private val key = "j_cours_maths_3e"
 
     @Before
-    fun setUp() {
-        forgetDatabases()
-        TestLessonHost.reset()
-    }
+    fun setUp() = freshApp()
 
     private fun favoritesPage(): ActivityController<MainActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -30,7 +30,7 @@ class HomeShortcutsTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = forgetDatabases()
+    fun setUp() = freshApp()
 
     private fun favoriteNames() = runBlocking(Dispatchers.IO) {
         ClassRoomOptionsUsesCases.getInstance(context).getClassRoomOptions()

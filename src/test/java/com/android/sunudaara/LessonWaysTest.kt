@@ -32,10 +32,7 @@ class LessonWaysTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        forgetDatabases()
-        TestLessonHost.reset()
-    }
+    fun setUp() = freshApp()
 
     /** The list of the main screen's page, opened from the bottom navigation. */
     private fun page(item: Int, position: Int): RecyclerView {
@@ -161,6 +158,7 @@ class LessonWaysTest {
         val asked = TestLessonHost.requested.size
         refresh.onRefresh()
         waitUntil { TestLessonHost.requested.size > asked }
+        Thread.sleep(300)
         waitUntil { true }
         assertEquals(listOf("La respiration"), lessons.lessons())
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 class MainScreenTest {
 
     @Before
-    fun setUp() = forgetDatabases()
+    fun setUp() = freshApp()
 
     @Test
     fun bottomNavigationAndPagesStayInStepAndBackGoesHomeFirst() {

@@ -20,13 +20,14 @@ import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The use cases are singletons holding a database of the application that created them; each
- * test gets a new application, so the next use forgets them.
+ * Each test gets a new application: the use cases, singletons holding a database of the
+ * application that created them, are forgotten, and the app is pointed at the test lesson host.
  */
-fun forgetDatabases() {
+fun freshApp() {
     for (useCases in listOf(LessonsUsesCases::class.java, ClassRoomOptionsUsesCases::class.java)) {
         useCases.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
+    TestLessonHost.reset()
 }
 
 /** Runs the main looper, letting background work and frames happen, until the condition holds. */
@@ -91,7 +92,7 @@ object TestLessonHost {
     }
 
     fun reset() {
-        server.hostName
+        server.hostName // started on first use
         lessons.clear()
         requested.clear()
         failing = false
