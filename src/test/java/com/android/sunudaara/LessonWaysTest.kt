@@ -63,6 +63,17 @@ class LessonWaysTest {
         assertTrue(key in TestLessonHost.requested)
     }
 
+    /** Taps the subject on the lesson screen, checks its categories and opens the last one. */
+    private fun openLastCategory(lesson: Activity, subject: String, categories: List<String>): Activity {
+        subjects(lesson).clickRow(subject)
+        val screen = startNextActivity()
+        assertEquals("${lesson.title} -> $subject", screen.title)
+        val list = screen.list(R.id.class_room_subjet_recycleview)
+        assertEquals(categories, list.rowTexts())
+        list.clickRow(categories.last())
+        return startNextActivity()
+    }
+
     private fun hostHas(key: String) {
         TestLessonHost.lessons[key] = mapOf("Leçon de $key" to "...")
     }
@@ -77,14 +88,8 @@ class LessonWaysTest {
         val lesson = startNextActivity()
         assertEquals("3e", lesson.title)
         assertEquals(listOf("Mathématiques", "SVT", "Physique-Chimie", "Histoire", "Géographie"), subjects(lesson).rowTexts())
-        subjects(lesson).clickRow("Mathématiques")
-
-        val categories = startNextActivity()
-        assertEquals("3e -> Mathématiques", categories.title)
-        val list = categories.list(R.id.class_room_subjet_recycleview)
-        assertEquals(listOf("Cours", "Exercices", "Devoirs", "QCM", "BFEM"), list.rowTexts())
-        list.clickRow("BFEM")
-        expectLessonList(startNextActivity(), "BFEM", "j_bfem_math")
+        val exam = openLastCategory(lesson, "Mathématiques", listOf("Cours", "Exercices", "Devoirs", "QCM", "BFEM"))
+        expectLessonList(exam, "BFEM", "j_bfem_math")
     }
 
     @Test
@@ -92,26 +97,22 @@ class LessonWaysTest {
         hostHas("j_bac_philo_senegal")
         val levels = page(R.id.menu_lycee, 2)
         assertEquals(listOf("Terminale", "Première", "Seconde"), levels.rowTexts())
-        for ((level, subLevels) in listOf("Seconde" to listOf("Seconde S"), "Première" to listOf("Première S1", "Première S2"))) {
+        lateinit var subLevels: RecyclerView
+        for ((level, expected) in listOf("Seconde" to listOf("Seconde S"), "Première" to listOf("Première S1", "Première S2"),
+                "Terminale" to listOf("Terminale S1", "Terminale S2"))) {
             levels.clickRow(level)
             val activity = startNextActivity()
+            assertTrue(activity is LevelSubjectListActivity)
             assertEquals(level, activity.title)
-            assertEquals(subLevels, activity.list(R.id.level_subject_list_recyclerview).rowTexts())
+            subLevels = activity.list(R.id.level_subject_list_recyclerview)
+            assertEquals(expected, subLevels.rowTexts())
         }
-        levels.clickRow("Terminale")
-        val terminale = startNextActivity() as LevelSubjectListActivity
-        assertEquals("Terminale", terminale.title)
-        val subLevels = terminale.list(R.id.level_subject_list_recyclerview)
-        assertEquals(listOf("Terminale S1", "Terminale S2"), subLevels.rowTexts())
         subLevels.clickRow("Terminale S2")
 
         val lesson = startNextActivity()
         assertEquals("Terminale S2", lesson.title)
-        subjects(lesson).clickRow("Philosophie")
-        val categories = startNextActivity().list(R.id.class_room_subjet_recycleview)
-        assertEquals(listOf("Cours", "Exercices", "Devoirs", "QCM", "BAC"), categories.rowTexts())
-        categories.clickRow("BAC")
-        expectLessonList(startNextActivity(), "BAC", "j_bac_philo_senegal")
+        val exam = openLastCategory(lesson, "Philosophie", listOf("Cours", "Exercices", "Devoirs", "QCM", "BAC"))
+        expectLessonList(exam, "BAC", "j_bac_philo_senegal")
     }
 
     @Test
