@@ -63,7 +63,8 @@ class HomeShortcutsTest {
 
     @Test
     fun firstStartListsEveryClassUncheckedAndTickedClassesBecomeShortcuts() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Paused and resumed at once, before anything idles: the first options are stored once.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().pause().resume()
         waitUntil { shortcuts(main) != null }
         assertEquals(0, shortcuts(main).adapter!!.itemCount)
         assertEquals(2, (shortcuts(main).layoutManager as GridLayoutManager).spanCount)

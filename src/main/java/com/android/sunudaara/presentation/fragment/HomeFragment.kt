@@ -17,6 +17,8 @@ import com.android.sunudaara.presentation.model.ClassRoomOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -57,9 +59,12 @@ class HomeFragment(context: Context) : Fragment() {
             val shortcuts = withContext(Dispatchers.IO) {
                 val classRoomOptionsUsesCases = ClassRoomOptionsUsesCases.getInstance(mContext)
                 // The first time, every class is stored as an option that is not a shortcut yet.
-                if (classRoomOptionsUsesCases.getClassRoomOptions().isEmpty()) {
-                    for (classRoomId in ClassRoomLessons.values().map { it.classRoomId }.distinct()) {
-                        classRoomOptionsUsesCases.updateClassRoomOption(ClassRoomOptions(0, classRoomId, false))
+                // The check and the inserts are one step, so loads that overlap store them once.
+                firstOptionsLock.withLock {
+                    if (classRoomOptionsUsesCases.getClassRoomOptions().isEmpty()) {
+                        for (classRoomId in ClassRoomLessons.values().map { it.classRoomId }.distinct()) {
+                            classRoomOptionsUsesCases.updateClassRoomOption(ClassRoomOptions(0, classRoomId, false))
+                        }
                     }
                 }
                 classRoomOptionsUsesCases.getClassRoomOptions()
@@ -75,5 +80,9 @@ class HomeFragment(context: Context) : Fragment() {
                     .commitAllowingStateLoss()
             }
         }
+    }
+
+    companion object {
+        private val firstOptionsLock = Mutex()
     }
 }
