@@ -1,6 +1,7 @@
 package com.android.sunudaara
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -84,13 +85,19 @@ class FavoritesTest {
         assertNotNull(runBlocking(Dispatchers.IO) { LessonsUsesCases.getInstance(context).getLesson(key, "Les fractions") })
     }
 
+    private fun favoritesStored() = runBlocking(Dispatchers.IO) {
+        LessonsUsesCases.getInstance(context).getLessons(SubjectDetailsActivity.FAVORITE_TYPE, false).map { it.title }
+    }
+
+    private fun storeFavorites() = runBlocking(Dispatchers.IO) {
+        for (title in listOf("Les fractions", "Le cercle")) {
+            LessonsUsesCases.getInstance(context).saveLessonIntoFavorite(Lesson(0, SubjectDetailsActivity.FAVORITE_TYPE, title, "..."))
+        }
+    }
+
     @Test
     fun deletingAllFavoritesAsksFirstThenEmptiesThePage() {
-        runBlocking(Dispatchers.IO) {
-            for (title in listOf("Les fractions", "Le cercle")) {
-                LessonsUsesCases.getInstance(context).saveLessonIntoFavorite(Lesson(0, SubjectDetailsActivity.FAVORITE_TYPE, title, "..."))
-            }
-        }
+        storeFavorites()
         val main = favoritesPage()
         waitUntil { main.get().favorites() == listOf("Les fractions", "Le cercle") }
 
@@ -102,5 +109,26 @@ class FavoritesTest {
         waitUntil { main.get().emptyMessageShown() && main.get().favorites().isEmpty() }
         val snackbar = main.get().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals(context.getString(R.string.label_delete_all_favorite_msg), snackbar.text.toString())
+    }
+
+    @Test
+    fun leavingThePageWhileItLoadsOrClearsTheFavorites() {
+        storeFavorites()
+        val loading = favoritesPage()
+        waitUntil { loading.get().favorites().size == 2 }
+        // The page reloads on resume, and is gone before its favorites are read.
+        loading.pause().resume().pause().stop().destroy()
+        Thread.sleep(300)
+        waitUntil { true }
+
+        val main = favoritesPage()
+        waitUntil { main.get().favorites().size == 2 }
+        shadowOf(main.get()).clickMenuItem(R.id.menu_delete_favorites)
+        waitUntil { true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        main.destroy()
+        Thread.sleep(300)
+        waitUntil { favoritesStored().isEmpty() }
     }
 }

@@ -2,16 +2,20 @@ package com.android.sunudaara
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.sunudaara.data.api.ResponseResult
 import com.android.sunudaara.data.api.ServiceManager
+import com.android.sunudaara.data.entities.Lesson
+import com.android.sunudaara.data.repository.LessonsRemoteRepository
 import com.android.sunudaara.presentation.ClassRoomLessonActivity
 import com.android.sunudaara.presentation.ClassRoomSubjectListActivity
 import com.android.sunudaara.presentation.LevelSubjectListActivity
 import com.android.sunudaara.presentation.MainActivity
 import com.android.sunudaara.presentation.SubjectListActivity
+import com.android.sunudaara.presentation.model.ClassRoomLevel
 import com.android.sunudaara.presentation.model.SubjectCategory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
@@ -90,6 +94,30 @@ class LessonWaysTest {
         assertEquals(listOf("Mathématiques", "SVT", "Physique-Chimie", "Histoire", "Géographie"), subjects(lesson).rowTexts())
         val exam = openLastCategory(lesson, "Mathématiques", listOf("Cours", "Exercices", "Devoirs", "QCM", "BFEM"))
         expectLessonList(exam, "BFEM", "j_bfem_math")
+
+        hostHas("j_devoir_histoire_3e")
+        subjects(lesson).clickRow("Histoire")
+        startNextActivity().list(R.id.class_room_subjet_recycleview).clickRow("Devoirs")
+        expectLessonList(startNextActivity(), "Devoirs", "j_devoir_histoire_3e")
+    }
+
+    @Test
+    fun aClassShowsItsSubjectsOnceWhenItsGridOrItsScreenIsMadeAgain() {
+        val intent = Intent(context, ClassRoomLessonActivity::class.java)
+            .putExtra(ClassRoomLessonActivity.KEY_CLASS_ROOM_NAME, ClassRoomLevel.QUATRIEME as Parcelable)
+        val lesson = Robolectric.buildActivity(ClassRoomLessonActivity::class.java, intent).setup()
+        val expected = listOf("Mathématiques", "SVT", "Physique-Chimie", "Histoire")
+        assertEquals(expected, subjects(lesson.get()).rowTexts())
+
+        val fragments = lesson.get().supportFragmentManager
+        val grid = fragments.fragments.single()
+        fragments.beginTransaction().detach(grid).commitNow()
+        fragments.beginTransaction().attach(grid).commitNow()
+        assertEquals(expected, subjects(lesson.get()).rowTexts())
+
+        lesson.recreate()
+        assertEquals("4e", lesson.get().title)
+        assertEquals(expected, subjects(lesson.get()).rowTexts())
     }
 
     @Test
@@ -171,9 +199,12 @@ class LessonWaysTest {
     }
 
     @Test
-    fun aNonSuccessAnswerIsAnError() {
+    fun aNonSuccessAnswerIsAnErrorAndAnAnswerWithoutNodesNoLesson() {
         val result = runBlocking { ServiceManager.serviceLessons("unknown") }
         assertTrue(result is ResponseResult.Error)
         assertEquals(listOf("unknown"), TestLessonHost.requested)
+
+        TestLessonHost.answers["j_cours_svt_4e"] = "{}"
+        assertEquals(emptyList<Lesson>(), runBlocking { LessonsRemoteRepository().getLessons("j_cours_svt_4e") })
     }
 }

@@ -1,7 +1,9 @@
 package com.android.sunudaara
 
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.sunudaara.presentation.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -50,6 +52,22 @@ class MainScreenTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pagesComeBackWhenTheScreenIsMadeAgain() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        for (item in listOf(R.id.menu_favorite, R.id.menu_college)) {
+            main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item
+            waitUntil { true }
+        }
+        main.recreate()
+        waitUntil { main.get().supportFragmentManager.findFragmentByTag("f1")?.view != null }
+        val classes = main.get().supportFragmentManager.findFragmentByTag("f1")!!.requireView()
+            .findViewById<RecyclerView>(R.id.class_room_school_level_recyclerview)
+        waitUntil { classes.rowTexts() == listOf("3e", "4e", "5e", "6e") }
+        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_favorite
+        waitUntil { main.get().findViewById<View>(R.id.favorite_msg_empty)?.visibility == View.VISIBLE }
     }
 
     @Test

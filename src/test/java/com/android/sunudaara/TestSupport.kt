@@ -22,8 +22,10 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Each test gets a new application: the use cases, singletons holding a database of the
  * application that created them, are forgotten, and the app is pointed at the test lesson host.
+ * A crash in a coroutine on the main thread fails the test, as it would end the app.
  */
 fun freshApp() {
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
     for (useCases in listOf(LessonsUsesCases::class.java, ClassRoomOptionsUsesCases::class.java)) {
         useCases.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
@@ -63,11 +65,13 @@ fun startNextActivity(): Activity {
 }
 
 /**
- * The lesson host of the tests: each name answers the lessons put under it, as title to body, and
- * every request is recorded. ServiceManager reads its address once, so one server serves all.
+ * The lesson host of the tests: each name answers the lessons put under it, as title to body, or
+ * the body put in answers, and every request is recorded. ServiceManager reads its address once,
+ * so one server serves all.
  */
 object TestLessonHost {
     val lessons = ConcurrentHashMap<String, Map<String, String>>()
+    val answers = ConcurrentHashMap<String, String>()
     val requested: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
     var failing = false
 
@@ -77,6 +81,7 @@ object TestLessonHost {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val name = request.path.removePrefix("/")
                     requested.add(name)
+                    answers[name]?.let { return MockResponse().setBody(it) }
                     val found = lessons[name]
                     if (failing || found == null) return MockResponse().setResponseCode(404)
                     val nodes = found.entries.joinToString(",") { (title, body) ->
@@ -94,6 +99,7 @@ object TestLessonHost {
     fun reset() {
         server.hostName // started on first use
         lessons.clear()
+        answers.clear()
         requested.clear()
         failing = false
     }

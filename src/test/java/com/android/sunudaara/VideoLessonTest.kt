@@ -23,10 +23,10 @@ class VideoLessonTest {
     fun videoRowShowsItsTitleAndCuesItsVideoOnceThePlayerIsReady() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val adapter = VideoLessonAdapter()
-        adapter.setVideos(arrayListOf(SubjectCategory("Les fractions", "fractionsVideoId")))
+        adapter.setVideos(arrayListOf(SubjectCategory("Les fractions", "fractionsVideoId"), SubjectCategory("Le cercle", "cercleVideoId")))
         val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
         adapter.onBindViewHolder(holder, 0)
-        assertEquals(1, adapter.itemCount)
+        assertEquals(2, adapter.itemCount)
         assertEquals("Les fractions", holder.itemView.findViewById<TextView>(R.id.item_youtube_video_title).text.toString())
 
         // The player's web view tells its listeners that it is ready, as the YouTube page would.
@@ -39,5 +39,10 @@ class VideoLessonTest {
         val fullscreen = playerView.findViewById<View>(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.fullscreen_button)
         assertEquals(View.VISIBLE, fullscreen.visibility)
         assertTrue(shadowOf(player).lastLoadedUrl, shadowOf(player).lastLoadedUrl.contains("cueVideo('fractionsVideoId'"))
+
+        // The row, recycled for another video, cues it on its ready player.
+        adapter.onBindViewHolder(holder, 1)
+        waitUntil { true }
+        assertTrue(shadowOf(player).lastLoadedUrl, shadowOf(player).lastLoadedUrl.contains("cueVideo('cercleVideoId'"))
     }
 }

@@ -54,7 +54,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     classCycleList.add(ClassRoomLevel.SIXIEME)
                     // Every cycle page receives ACCUEIL as its level; only the list tells pages 1
                     // to 3 apart.
-                    return ClassRoomSchoolLevelFragment(mContext, ClassRoomLevel.ACCUEIL, classCycleList)
+                    return ClassRoomSchoolLevelFragment(ClassRoomLevel.ACCUEIL, classCycleList)
                 }
                 2 -> {
                     classCycleList = ArrayList<ClassRoomLevel>()
@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     classCycleList.add(ClassRoomLevel.PREMIERE)
                     classCycleList.add(ClassRoomLevel.SECONDE)
 
-                    return  ClassRoomSchoolLevelFragment(mContext, ClassRoomLevel.ACCUEIL, classCycleList)
+                    return  ClassRoomSchoolLevelFragment(ClassRoomLevel.ACCUEIL, classCycleList)
                 }
                 3 -> {
                     classCycleList = ArrayList<ClassRoomLevel>()
@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     classCycleList.add(ClassRoomLevel.BAC)
                     classCycleList.add(ClassRoomLevel.OTHERS_EXAMENS)
 
-                    return  ClassRoomSchoolLevelFragment(mContext, ClassRoomLevel.ACCUEIL, classCycleList)
+                    return  ClassRoomSchoolLevelFragment(ClassRoomLevel.ACCUEIL, classCycleList)
                 }
                 4 -> {
                     return FavoriteFragment(mContext)

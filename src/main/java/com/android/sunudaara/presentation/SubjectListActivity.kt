@@ -64,6 +64,8 @@ class SubjectListActivity : AppCompatActivity(),
             recyclerView.adapter = classRoomSubjectListAdapter
             val classRoomSubjetListEmptyMsg = findViewById<TextView>(R.id.class_room_subjet_list_empty_msg)
             classRoomSubjetListEmptyMsg.visibility = if (lessonTittles.size == 0) View.VISIBLE else View.GONE
+            // The spinner of a pull to refresh goes once the lessons are shown.
+            swipeRefreshLayout.isRefreshing = false
         }
     }
 
@@ -94,9 +96,6 @@ class SubjectListActivity : AppCompatActivity(),
         )
         swipeRefreshLayout.setOnRefreshListener {
             refresh(true)
-            // This clears the spinner as soon as refresh() returns, which happens before the
-            // coroutine has loaded anything.
-            swipeRefreshLayout.isRefreshing = false
         }
 
         // Without this extra, subjectData stays uninitialised and the refresh() call below throws

@@ -11,8 +11,9 @@ class LessonsRemoteRepository : LessonsStore {
         // Callers cannot tell a failed request from an empty result.
         return when (val result = ServiceManager.serviceLessons(type)) {
 
+            // An answer without nodes has no lessons.
             is ResponseResult.Success -> {
-                (result.data as LessonsResponse).lessons!!
+                (result.data as LessonsResponse).lessons ?: listOf()
             }
 
             is ResponseResult.Error -> {

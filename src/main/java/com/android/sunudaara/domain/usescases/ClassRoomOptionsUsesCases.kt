@@ -27,9 +27,9 @@ class ClassRoomOptionsUsesCases(context: Context){
 
         fun getInstance(context: Context): ClassRoomOptionsUsesCases {
             // Double-checked singleton: the inner null test stops two threads that both saw null
-            // from building two databases.
+            // from building two databases. It keeps the application, not the caller's context.
             return instance ?: synchronized(this) {
-                instance ?: ClassRoomOptionsUsesCases(context).also { instance = it }
+                instance ?: ClassRoomOptionsUsesCases(context.applicationContext).also { instance = it }
             }
         }
     }

@@ -27,10 +27,10 @@ class LessonsUsesCases(context: Context) {
         private var instance: LessonsUsesCases? = null
 
         fun getInstance(context: Context): LessonsUsesCases {
-            // Same double-checked singleton as the options use case; only the first caller's
-            // context is ever used.
+            // Same double-checked singleton as the options use case; it keeps the application of
+            // the first caller's context, not the caller.
             return instance ?: synchronized(this) {
-                instance ?: LessonsUsesCases(context).also { instance = it }
+                instance ?: LessonsUsesCases(context.applicationContext).also { instance = it }
             }
         }
     }

@@ -23,25 +23,31 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows a list of levels and routes each tap to either a subject list or a lesson screen.
- * Arguments arrive through the constructor rather than a Bundle, so the fragment relies on being
- * created with them.
+ * Arguments arrive through the constructor and are kept in a Bundle, which the system hands back
+ * to the fragment that it makes again without them when it restores the screen.
  */
-class ClassRoomSchoolLevelFragment(
-    context: Context,
-    classRoomLevel: ClassRoomLevel,
-    classRoomList: ArrayList<ClassRoomLevel>
-) :
+class ClassRoomSchoolLevelFragment() :
     Fragment(), ClassRoomCycleViewHolder.ClassRoomCycleItemListener{
+
+    constructor(classRoomLevel: ClassRoomLevel, classRoomList: ArrayList<ClassRoomLevel>) : this() {
+        arguments = Bundle().apply {
+            putParcelable(LevelSubjectListActivity.KEY_LEVEL_SUBJECT, classRoomLevel)
+            putParcelableArrayList(LevelSubjectListActivity.KEY_LEVEL_SUBJECT_LIST, classRoomList)
+        }
+    }
 
     private lateinit var recycleView: RecyclerView
 
     private lateinit var classRoomCycleAdapter: ClassRoomCycleAdapter
 
-    private var mClassRoomList = classRoomList
+    private val mClassRoomList
+        get() = requireArguments().getParcelableArrayList<ClassRoomLevel>(LevelSubjectListActivity.KEY_LEVEL_SUBJECT_LIST)!!
 
-    private var mContext: Context = context
+    private val mContext: Context
+        get() = requireContext()
 
-    private var selectedClassRoomLevel = classRoomLevel
+    private val selectedClassRoomLevel
+        get() = requireArguments().getParcelable<ClassRoomLevel>(LevelSubjectListActivity.KEY_LEVEL_SUBJECT)!!
 
     override fun onClassRoomCycleItemClicked(classRoom: ClassRoomLevel) {
         var intent: Intent

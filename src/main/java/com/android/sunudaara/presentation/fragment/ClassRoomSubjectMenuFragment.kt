@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.sunudaara.R
+import com.android.sunudaara.presentation.ClassRoomLessonActivity
 import com.android.sunudaara.presentation.ClassRoomSubjectListActivity
 import com.android.sunudaara.presentation.adapter.ClassRoomSubjectAdapter
 import com.android.sunudaara.presentation.holder.ClassRoomSubjectViewHolder
@@ -23,16 +24,20 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * The level arrives as a constructor argument and is copied into selectedClassRoomLevel. That
- * value decides which subjects are listed and which level is forwarded on a click.
+ * The level arrives as a constructor argument and is kept in the arguments, which the system
+ * hands back to the fragment that it makes again without one. selectedClassRoomLevel reads it
+ * there: it decides which subjects are listed and which level is forwarded on a click.
  */
-class ClassRoomSubjectMenuFragment(
-    classRoomLevel: ClassRoomLevel
-) : Fragment(), ClassRoomSubjectViewHolder.ClassRoomSubjectItemListener {
+class ClassRoomSubjectMenuFragment() : Fragment(), ClassRoomSubjectViewHolder.ClassRoomSubjectItemListener {
+
+    constructor(classRoomLevel: ClassRoomLevel) : this() {
+        arguments = Bundle().apply { putParcelable(ClassRoomLessonActivity.KEY_CLASS_ROOM_NAME, classRoomLevel) }
+    }
 
     private lateinit var recycleView: RecyclerView
     private lateinit var classRoomSubjectAdapter: ClassRoomSubjectAdapter
-    private var selectedClassRoomLevel = classRoomLevel
+    private val selectedClassRoomLevel
+        get() = requireArguments().getParcelable<ClassRoomLevel>(ClassRoomLessonActivity.KEY_CLASS_ROOM_NAME)!!
     /**
      * The order of additions below is the order in which subjects appear in the grid. For example,
      * with BFEM, Math comes first and Geography is fifth.
@@ -85,7 +90,9 @@ class ClassRoomSubjectMenuFragment(
         // Two columns, so five subjects lay out as rows of 2, 2 and 1.
         recycleView.layoutManager = GridLayoutManager(context, 2)
 
-        // Subjects offered for the selected level; other levels get none
+        // Subjects offered for the selected level; other levels get none. A view made again for
+        // the same fragment lists them anew.
+        classRoomSubjectList.clear()
         when (selectedClassRoomLevel) {
             ClassRoomLevel.BFEM -> {
                 classRoomSubjectList.add(ClassRoomLessons.BFEM_MATH)

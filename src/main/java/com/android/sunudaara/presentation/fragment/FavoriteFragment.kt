@@ -31,10 +31,11 @@ import kotlinx.coroutines.withContext
  * Lists the titles of favorite lessons. Tapping a title opens its details, and the menu can clear
  * all favorites after a confirmation.
  */
-class FavoriteFragment(context: Context) : Fragment(),
+class FavoriteFragment(context: Context? = null) : Fragment(),
     ClassRoomSubjectListViewHolder.ClassRoomSubjectListListener {
-    // attribute
-    private val mContext = context
+    // attribute: the given context, or the fragment's own when the system makes it again without
+    // one to restore the screen
+    private val mContext by lazy { context ?: requireContext() }
     private lateinit var recyclerView: RecyclerView
     private lateinit var classRoomSubjectListAdapter: ClassRoomSubjectListAdapter
 
@@ -88,6 +89,8 @@ class FavoriteFragment(context: Context) : Fragment(),
                         LessonsUsesCases.getInstance(mContext)
                             .clearLessons(SubjectDetailsActivity.FAVORITE_TYPE)
                     }
+                    // The page may be gone by now: the favorites are cleared, with nothing to show.
+                    if (view == null) return@launch
                     // This runs only after the IO clear has finished, so the reload reads the
                     // emptied favorites.
                     updateFavorites()
@@ -147,6 +150,8 @@ class FavoriteFragment(context: Context) : Fragment(),
                 LessonsUsesCases.getInstance(mContext)
                     .getLessons(SubjectDetailsActivity.FAVORITE_TYPE, false)
             }
+            // The page may be gone by now: then there is nothing to show them in.
+            if (view == null) return@launch
             val titleList = ArrayList<String>()
             for (lesson in lessonIO) {
                 // Every favorite lesson must have a title, because a null title throws here and

@@ -25,15 +25,11 @@ import kotlinx.coroutines.withContext
  * Home page: the classes chosen as shortcuts, as a grid, and a button that opens the screen where
  * they are chosen.
  */
-class HomeFragment(context: Context) : Fragment() {
+class HomeFragment(context: Context? = null) : Fragment() {
 
-    private val mContext = context
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // No saved child fragment is brought back: ClassRoomSchoolLevelFragment takes its
-        // arguments in its constructor, and the shortcuts are reloaded on every resume anyway.
-        super.onCreate(null)
-    }
+    // The given context, or the fragment's own when the system makes it again without one to
+    // restore the screen.
+    private val mContext by lazy { context ?: requireContext() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,9 +51,9 @@ class HomeFragment(context: Context) : Fragment() {
     }
 
     private fun updateShortcuts() {
+        val classRoomOptionsUsesCases = ClassRoomOptionsUsesCases.getInstance(mContext)
         GlobalScope.launch(Dispatchers.Main) {
             val shortcuts = withContext(Dispatchers.IO) {
-                val classRoomOptionsUsesCases = ClassRoomOptionsUsesCases.getInstance(mContext)
                 // The first time, every class is stored as an option that is not a shortcut yet.
                 // The check and the inserts are one step, so loads that overlap store them once.
                 firstOptionsLock.withLock {
@@ -75,7 +71,7 @@ class HomeFragment(context: Context) : Fragment() {
                 childFragmentManager.beginTransaction()
                     .replace(
                         R.id.home_class_room_container,
-                        ClassRoomSchoolLevelFragment(mContext, ClassRoomLevel.HOME, shortcuts)
+                        ClassRoomSchoolLevelFragment(ClassRoomLevel.HOME, shortcuts)
                     )
                     .commitAllowingStateLoss()
             }

@@ -17,13 +17,23 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiCo
  */
 class VideoLessonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+    // The video id of the last bind, and the player once it is ready.
+    private var videoId: String? = null
+    private var readyPlayer: YouTubePlayer? = null
+
     fun bind(video: SubjectCategory) {
         itemView.findViewById<TextView>(R.id.item_youtube_video_title).text = video.name
 
         val youTubePlayerView =
             itemView.findViewById<YouTubePlayerView>(R.id.item_youtube_video_player_view)
-        // A new player listener is added on each bind, so a recycled row gathers listeners that
-        // each cue their own video once the player is ready.
+        // The player listener is added on the first bind only: a recycled row cues its new video
+        // on the player if it is ready, else its listener cues the last one once it is.
+        val recycled = videoId != null
+        videoId = video.data
+        if (recycled) {
+            readyPlayer?.cueVideo(video.data, 0f)
+            return
+        }
         youTubePlayerView.addYouTubePlayerListener(object :
             AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
@@ -31,9 +41,10 @@ class VideoLessonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 val playerUiController = DefaultPlayerUiController(youTubePlayerView, youTubePlayer)
                 playerUiController.showFullscreenButton(true)
                 youTubePlayerView.setCustomPlayerUi(playerUiController.rootView)
-                // Cueing loads the video without playing it; it starts at 0 seconds. video.data is
-                // used as the video id.
-                youTubePlayer.cueVideo(video.data, 0f)
+                // Cueing loads the video without playing it; it starts at 0 seconds. The last bound
+                // video.data is used as the video id.
+                readyPlayer = youTubePlayer
+                youTubePlayer.cueVideo(videoId!!, 0f)
             }
         })
     }

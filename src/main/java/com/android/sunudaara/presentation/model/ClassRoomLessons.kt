@@ -125,14 +125,10 @@ enum class ClassRoomLessons (
         ClassRoomSubjectCategory("j_cours_pc_3e", "j_exercices_pc_3e","json_devoirs","json_qcm","json_videos","j_bfem_pc"),
         R.drawable.physique_chimie
         ),
-    /**
-     * The homework key here carries the quatrième suffix, the same value as in QUATRIEME_HISTORY,
-     * so both levels resolve to the same homework content.
-     */
     TROISIEME_HISTORY(
         R.string.troisieme,
         R.string.class_room_subject_history,
-        ClassRoomSubjectCategory("j_cours_histoire_3e","json_excercies","j_devoir_histoire_4e", "json_qcm", "json_videos","j_bfem_histoire"),
+        ClassRoomSubjectCategory("j_cours_histoire_3e","json_excercies","j_devoir_histoire_3e", "json_qcm", "json_videos","j_bfem_histoire"),
         R.drawable.histoire
         ),
     TROISIEME_GEOGRAPHY(
