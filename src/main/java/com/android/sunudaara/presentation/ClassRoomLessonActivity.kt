@@ -24,7 +24,7 @@ class ClassRoomLessonActivity : AppCompatActivity() {
         // classRoomLevel is only assigned when the extra is present; without it, the fragment
         // creation below throws because the lateinit field is uninitialised.
         if (intent.hasExtra(KEY_CLASS_ROOM_NAME)) {
-            classRoomLevel = intent?.getParcelableExtra(KEY_CLASS_ROOM_NAME)!!
+            classRoomLevel = intent.getParcelableExtra(KEY_CLASS_ROOM_NAME)!!
             title = getString(classRoomLevel.classRoomNameId)
         }
 

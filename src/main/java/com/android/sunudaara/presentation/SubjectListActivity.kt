@@ -89,8 +89,8 @@ class SubjectListActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subject_list)
-        recyclerView = findViewById<View>(R.id.class_room_subjet_list_recycleview) as RecyclerView
-        swipeRefreshLayout = findViewById<View>(R.id.lessons_swipe_refresh) as SwipeRefreshLayout
+        recyclerView = findViewById(R.id.class_room_subjet_list_recycleview)
+        swipeRefreshLayout = findViewById(R.id.lessons_swipe_refresh)
         swipeRefreshLayout.setColorSchemeColors(
             ContextCompat.getColor(this, R.color.colorPrimary)
         )

@@ -3,7 +3,6 @@ package com.android.sunudaara.data.repository
 import com.android.sunudaara.data.api.ResponseResult
 import com.android.sunudaara.data.api.ServiceManager
 import com.android.sunudaara.data.entities.Lesson
-import com.android.sunudaara.data.entities.LessonsResponse
 
 class LessonsRemoteRepository : LessonsStore {
 
@@ -13,7 +12,7 @@ class LessonsRemoteRepository : LessonsStore {
 
             // An answer without nodes has no lessons.
             is ResponseResult.Success -> {
-                (result.data as LessonsResponse).lessons ?: listOf()
+                result.data.lessons ?: listOf()
             }
 
             is ResponseResult.Error -> {

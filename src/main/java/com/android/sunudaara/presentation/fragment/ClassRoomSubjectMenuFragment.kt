@@ -83,9 +83,8 @@ class ClassRoomSubjectMenuFragment() : Fragment(), ClassRoomSubjectViewHolder.Cl
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The lookup is cast to RecyclerView. If the id points to a view of another type, this
-        // line throws.
-        recycleView = view.findViewById<View>(R.id.class_room_middle_school_recyclerview) as RecyclerView
+        // If the id points to a view that is not a RecyclerView, this line throws.
+        recycleView = view.findViewById(R.id.class_room_middle_school_recyclerview)
         classRoomSubjectAdapter = ClassRoomSubjectAdapter(this)
         // Two columns, so five subjects lay out as rows of 2, 2 and 1.
         recycleView.layoutManager = GridLayoutManager(context, 2)
