@@ -88,9 +88,7 @@ class LevelSubjectListActivity : AppCompatActivity(), ClassRoomCycleViewHolder.C
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.getItemId()
-
-        if (id == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
         }
 

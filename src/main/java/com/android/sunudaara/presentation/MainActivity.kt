@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val itemSelected : Boolean = when (item.itemId) {
+        return when (item.itemId) {
             R.id.menu_college -> {
                 // Jumps without animation so the pager does not scroll through the pages in
                 // between.
@@ -147,8 +147,6 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             }
             else -> false
         }
-
-        return itemSelected
     }
 
 
@@ -161,9 +159,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
         // The delete-favorites action is shown only on the favorites page (position 4). The menu
         // is built once here, so it changes when switching pages only if the menu is invalidated.
-        val isVisible: Boolean = findViewById<ViewPager2>(R.id.view_pager).currentItem == 4
-
-        menuItem.isVisible = isVisible
+        menuItem.isVisible = findViewById<ViewPager2>(R.id.view_pager).currentItem == 4
 
         return super.onCreateOptionsMenu(menu)
     }

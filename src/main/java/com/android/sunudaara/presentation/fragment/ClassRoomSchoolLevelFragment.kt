@@ -50,10 +50,9 @@ class ClassRoomSchoolLevelFragment() :
         get() = requireArguments().getParcelable<ClassRoomLevel>(LevelSubjectListActivity.KEY_LEVEL_SUBJECT)!!
 
     override fun onClassRoomCycleItemClicked(classRoom: ClassRoomLevel) {
-        var intent: Intent
+        val intent: Intent
 
-        var keyLevelSubjectList: String
-        var classRoomLevelList = ArrayList<ClassRoomLevel>()
+        val classRoomLevelList = ArrayList<ClassRoomLevel>()
 
         // SECONDE, PREMIERE, TERMINANL and BAC open a subject list with their fixed sub-levels,
         // e.g. PREMIERE gives [PREMIERE_S1, PREMIERE_S2]. Every other level goes straight to its
@@ -63,37 +62,32 @@ class ClassRoomSchoolLevelFragment() :
             ClassRoomLevel.SECONDE -> {
                 classRoomLevelList.add(ClassRoomLevel.SECONDE_S)
                 intent = Intent(mContext, LevelSubjectListActivity::class.java)
-                keyLevelSubjectList = LevelSubjectListActivity.KEY_LEVEL_SUBJECT
-                intent.putParcelableExtraLevel(keyLevelSubjectList, ClassRoomLevel.SECONDE)
+                intent.putParcelableExtraLevel(LevelSubjectListActivity.KEY_LEVEL_SUBJECT, ClassRoomLevel.SECONDE)
             }
             ClassRoomLevel.PREMIERE -> {
                 classRoomLevelList.add(ClassRoomLevel.PREMIERE_S1)
                 classRoomLevelList.add(ClassRoomLevel.PREMIERE_S2)
                 intent = Intent(mContext, LevelSubjectListActivity::class.java)
-                keyLevelSubjectList = LevelSubjectListActivity.KEY_LEVEL_SUBJECT
-                intent.putParcelableExtraLevel(keyLevelSubjectList, ClassRoomLevel.PREMIERE)
+                intent.putParcelableExtraLevel(LevelSubjectListActivity.KEY_LEVEL_SUBJECT, ClassRoomLevel.PREMIERE)
             }
             ClassRoomLevel.TERMINANL -> {
                 classRoomLevelList.add(ClassRoomLevel.TERMINANL_S1)
                 classRoomLevelList.add(ClassRoomLevel.TERMINANL_S2)
                 intent = Intent(mContext, LevelSubjectListActivity::class.java)
-                keyLevelSubjectList = LevelSubjectListActivity.KEY_LEVEL_SUBJECT
-                intent.putParcelableExtraLevel(keyLevelSubjectList, ClassRoomLevel.TERMINANL)
+                intent.putParcelableExtraLevel(LevelSubjectListActivity.KEY_LEVEL_SUBJECT, ClassRoomLevel.TERMINANL)
             }
             ClassRoomLevel.BAC -> {
                 classRoomLevelList.add(ClassRoomLevel.BAC_TERMINANL_S1)
                 classRoomLevelList.add(ClassRoomLevel.BAC_TERMINANL_S2)
                 intent = Intent(mContext, LevelSubjectListActivity::class.java)
-                keyLevelSubjectList = LevelSubjectListActivity.KEY_LEVEL_SUBJECT
-                intent.putParcelableExtraLevel(keyLevelSubjectList, ClassRoomLevel.BAC)
+                intent.putParcelableExtraLevel(LevelSubjectListActivity.KEY_LEVEL_SUBJECT, ClassRoomLevel.BAC)
             }
 
             else -> {
                 intent = Intent(mContext, ClassRoomLessonActivity::class.java)
-                keyLevelSubjectList = ClassRoomLessonActivity.KEY_CLASS_ROOM_NAME
                 // Carries the tapped level itself, unlike the branches above, which pass a fixed
                 // constant.
-                intent.putParcelableExtraLevel(keyLevelSubjectList, classRoom)
+                intent.putParcelableExtraLevel(ClassRoomLessonActivity.KEY_CLASS_ROOM_NAME, classRoom)
                 startActivity(intent)
                 return
             }
